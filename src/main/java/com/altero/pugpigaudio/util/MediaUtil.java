@@ -1,0 +1,39 @@
+package com.altero.pugpigaudio.util;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaDescriptionCompat;
+
+public class MediaUtil {
+
+    /**
+     * Builds a playable item whose description carries id, icon, track uri, art, title, subtitle
+     * and a duration extra.
+     */
+    public static MediaBrowserCompat$MediaItem buildItem(String id,
+                                                         Uri icon,
+                                                         Uri track,
+                                                         Bitmap art,
+                                                         CharSequence title,
+                                                         CharSequence subtitle,
+                                                         long duration) {
+        Bundle bundle = new Bundle();
+        // unknown duration is stored as -1
+        bundle.putLong("android.media.metadata.DURATION", duration <= 0 ? -1L : duration);
+        MediaBrowserCompat$MediaItem item =
+                new MediaBrowserCompat$MediaItem(
+                        new MediaDescriptionCompat.b_2()
+                                .f(id)
+                                .g(icon)
+                                .e(track)
+                                .d(art)
+                                .i(title)
+                                .h(subtitle)
+                                .c(bundle)
+                                .a(),
+                        2); // playable
+        return item;
+    }
+}
