@@ -3,7 +3,7 @@ package com.altero.pugpigaudio.util;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 
 public class MediaUtil {
@@ -12,7 +12,7 @@ public class MediaUtil {
      * Builds a playable item whose description carries id, icon, track uri, art, title, subtitle
      * and a duration extra.
      */
-    public static MediaBrowserCompat$MediaItem buildItem(String id,
+    public static MediaBrowserCompat.MediaItem buildItem(String id,
                                                          Uri icon,
                                                          Uri track,
                                                          Bitmap art,
@@ -22,17 +22,17 @@ public class MediaUtil {
         Bundle bundle = new Bundle();
         // unknown duration is stored as -1
         bundle.putLong("android.media.metadata.DURATION", duration <= 0 ? -1L : duration);
-        MediaBrowserCompat$MediaItem item =
-                new MediaBrowserCompat$MediaItem(
-                        new MediaDescriptionCompat.b_2()
-                                .f(id)
-                                .g(icon)
-                                .e(track)
-                                .d(art)
-                                .i(title)
-                                .h(subtitle)
-                                .c(bundle)
-                                .a(),
+        MediaBrowserCompat.MediaItem item =
+                new MediaBrowserCompat.MediaItem(
+                        new MediaDescriptionCompat.Builder()
+                                .setMediaId(id)
+                                .setIconUri(icon)
+                                .setMediaUri(track)
+                                .setIconBitmap(art)
+                                .setTitle(title)
+                                .setSubtitle(subtitle)
+                                .setExtras(bundle)
+                                .build(),
                         2); // playable
         return item;
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.altero.pugpigaudio.domain.AudioItem;
 import com.altero.pugpigaudio.domain.PugpigAudioPlayer;
 import com.altero.pugpigaudio.service.AudioPlayerService;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Base for a bottom sheet offering play now, play next, add to queue and go to queue; subclasses
  * supply the three hooks that run after tracks are handed to the service.
  */
-public abstract class AudioActionsBottomSheet extends b_2 implements AudioActions {
+public abstract class AudioActionsBottomSheet extends BottomSheetDialogFragment implements AudioActions {
 
     final protected ArrayList<AudioItem> audioItems;
     /**
@@ -122,9 +122,9 @@ public abstract class AudioActionsBottomSheet extends b_2 implements AudioAction
         if (root != null) {
             // The behaviour belongs to the container holding the content view, not the content
             // view itself.
-            BottomSheetBehavior behavior = BottomSheetBehavior.c0((View) root.getParent());
+            BottomSheetBehavior behavior = BottomSheetBehavior.from((View) root.getParent());
             // 3 = expanded state
-            behavior.y0(3);
+            behavior.setState(3);
         }
     }
 }
