@@ -22,9 +22,9 @@ public class AudioPlayerService extends Service {
     public static final String EXTRA_PLAY_NEXT = "playNext";
     public static final String EXTRA_PLAY_NOW = "playNow";
 
-    final ArrayList<AudioItem> queue = new ArrayList<>();
+    private final ArrayList<AudioItem> queue = new ArrayList<>();
     /** -1 while there is no current track. */
-    int current = -1;
+    private int current = -1;
     MediaPlayer player;
 
     public static void addTracks(Context context, ArrayList<AudioItem> audioItems, boolean playNext, boolean playNow) {
@@ -51,11 +51,12 @@ public class AudioPlayerService extends Service {
             player.release();
         }
         current = index;
+        String url = queue.get(index).getAudioUrl();
         player = new MediaPlayer();
         try {
-            player.setDataSource(this, Uri.parse(queue.get(index).getAudioUrl()));
+            player.setDataSource(this, Uri.parse(url));
         } catch (IOException e) {
-            Log.e("AudioPlayerService", "Cannot play " + queue.get(index).getAudioUrl(), e);
+            Log.e("AudioPlayerService", "Cannot play " + url, e);
             return;
         }
         player.setOnPreparedListener(MediaPlayer::start);
