@@ -33,7 +33,7 @@ public class MediaUtil {
                                 .setSubtitle(subtitle)
                                 .setExtras(bundle)
                                 .build(),
-                        2); // playable
+                        MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
         return item;
     }
 }

@@ -123,8 +123,7 @@ public abstract class AudioActionsBottomSheet extends BottomSheetDialogFragment 
             // The behaviour belongs to the container holding the content view, not the content
             // view itself.
             BottomSheetBehavior behavior = BottomSheetBehavior.from((View) root.getParent());
-            // 3 = expanded state
-            behavior.setState(3);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

@@ -94,7 +94,7 @@ public class AudioActionsTest implements PugpigAudioPlayer.UIEventListener {
         Sheet sheet = new Sheet(tracks);
         sheet.show(activity.getSupportFragmentManager(), "actions");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, BottomSheetBehavior.from((View) sheet.getView().getParent()).getState());
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from((View) sheet.getView().getParent()).getState());
         return sheet;
     }
 
