@@ -22,18 +22,16 @@ public class MediaUtil {
         Bundle bundle = new Bundle();
         // unknown duration is stored as -1
         bundle.putLong("android.media.metadata.DURATION", duration <= 0 ? -1L : duration);
-        MediaBrowserCompat.MediaItem item =
-                new MediaBrowserCompat.MediaItem(
-                        new MediaDescriptionCompat.Builder()
-                                .setMediaId(id)
-                                .setIconUri(icon)
-                                .setMediaUri(track)
-                                .setIconBitmap(art)
-                                .setTitle(title)
-                                .setSubtitle(subtitle)
-                                .setExtras(bundle)
-                                .build(),
-                        MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
-        return item;
+        return new MediaBrowserCompat.MediaItem(
+                new MediaDescriptionCompat.Builder()
+                        .setMediaId(id)
+                        .setIconUri(icon)
+                        .setMediaUri(track)
+                        .setIconBitmap(art)
+                        .setTitle(title)
+                        .setSubtitle(subtitle)
+                        .setExtras(bundle)
+                        .build(),
+                MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
     }
 }

@@ -118,12 +118,11 @@ public abstract class AudioActionsBottomSheet extends BottomSheetDialogFragment 
     @Override
     public void onStart() {
         super.onStart();
-        final ViewGroup root = (ViewGroup) getView();
+        final View root = getView();
         if (root != null) {
             // The behaviour belongs to the container holding the content view, not the content
             // view itself.
-            BottomSheetBehavior behavior = BottomSheetBehavior.from((View) root.getParent());
-            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from((View) root.getParent()).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }
